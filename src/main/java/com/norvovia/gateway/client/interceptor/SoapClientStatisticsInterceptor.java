@@ -7,6 +7,7 @@ import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.annotation.AfterThrowing;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Before;
@@ -83,6 +84,7 @@ public class SoapClientStatisticsInterceptor {
 	 * @param jp
 	 * @param exception
 	 */
+	@AfterThrowing(pointcut = "execution(* com.norvovia.gateway..*.*(..)) &&  @annotation(monitoredOperation)", throwing = "exception", argNames = "exception,monitoredOperation")
 	public void monitorExceptions(JoinPoint jp, Throwable exception, MonitoredOperation monitoredOperation) {
 		String customerId = (String) jp.getArgs()[0];
 		// SOAP faults are counted separately from other failures; both add to total sends.
