@@ -40,6 +40,8 @@ public class CLIArgsParser {
 				args.command = cmd;
 			} else if (arg.equalsIgnoreCase("-q")) {
 				args.verbosity = Verbosity.QUIET;
+			} else if (arg.equalsIgnoreCase("-n")) {
+				args.verbosity = Verbosity.NORMAL;
 			} else if (arg.equalsIgnoreCase("-v")) {
 				args.verbosity = Verbosity.VERBOSE;
 			} else if (arg.equalsIgnoreCase("-c")) {
