@@ -57,9 +57,8 @@ public class XMLGregorianCalendarConverter {
         DatatypeFactory.newInstance ();
       XMLGregorianCalendar xmlCal =
         datatypefactory.newXMLGregorianCalendar ( gregorianCalendar );
-      // normalize the value to UTC
-      xmlCal.normalize ();
-      return xmlCal;
+      // normalize the value to UTC; normalize() returns the normalized copy
+      return xmlCal.normalize ();
     } catch ( DatatypeConfigurationException e ) {
       logger.error ( "DatatypeFactory not configured", e );
       throw new RuntimeException ( e );
