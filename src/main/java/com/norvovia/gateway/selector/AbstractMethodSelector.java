@@ -1,6 +1,7 @@
 package com.norvovia.gateway.selector;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,10 +33,14 @@ public abstract class AbstractMethodSelector implements MethodSelector {
     @Override
     public Method[] getMethods(Object target) {
         Class<?> targetClass = target.getClass();
-        // This returns methods of every access level declared on the runtime class itself, but no
-        // inherited ones, in no guaranteed order. A null target throws NullPointerException.
-        Method methods[] = targetClass.getDeclaredMethods();
-        return filterMethods(methods);
+        // This returns the public, non-synthetic methods declared on the runtime class itself, but
+        // no inherited ones, in no guaranteed order. A null target throws NullPointerException.
+        List<Method> methods = new ArrayList<Method>();
+        for (Method m : targetClass.getDeclaredMethods()) {
+            if (Modifier.isPublic(m.getModifiers()) && !m.isSynthetic())
+                methods.add(m);
+        }
+        return filterMethods(methods.toArray(new Method[methods.size()]));
     }
 
 }

@@ -13,8 +13,8 @@ public class DefaultMethodSelector extends AbstractMethodSelector {
     */
     @Override
     public boolean accept(Method method) {
-        // Everything is accepted, so getMethods returns every method declared directly on the
-        // target's class.
+        // Everything is accepted, so getMethods returns every public method declared directly on
+        // the target's class.
         return true;
     }
 

@@ -57,11 +57,10 @@ public abstract class MarshallingUtils
     }
 
 
-    public static void marshal ( final Marshaller marshaller, Object graph, SoapElement element ) throws IOException
+    public static void marshal ( final Marshaller marshaller, Object graph, SoapHeaderElement element ) throws IOException
     {
-        // The element is cast to Result. An element that is not a Result fails with
-        // ClassCastException before anything is marshalled.
-        marshaller.marshal ( graph, (Result) element );
+        // The graph is written into the header element, through its result.
+        marshaller.marshal ( graph, element.getResult () );
     }
 
     public static void marshalHeader ( final Marshaller marshaller, Object graph, Result result ) throws IOException

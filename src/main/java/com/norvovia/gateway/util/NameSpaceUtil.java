@@ -1,5 +1,6 @@
 package com.norvovia.gateway.util;
 
+import java.beans.Introspector;
 import java.lang.annotation.Annotation;
 
 import javax.xml.bind.JAXBContext;
@@ -90,11 +91,17 @@ public class NameSpaceUtil {
                     throw new IllegalArgumentException("xmlType must be annotated wtih " + XmlType.class.getName());
                 }
 
-                // When name is unset, XmlType returns "##default", and that literal becomes the
-                // local part.
+                // When name is unset, XmlType returns "##default", and JAXB derives the name from
+                // the class name, as java.beans.Introspector.decapitalize does.
                 String localPart = xmlTypeAnnotation.name();
+                if ("##default".equals(localPart)) {
+                    localPart = Introspector.decapitalize(xmlType.getSimpleName());
+                }
                 qname = new QName(rootQName.getNamespaceURI(), localPart);
 
+            } catch ( RuntimeException ex ) {
+                logger.error ( "RuntimeException occured while generating QName for " + xmlType.getName (), ex );
+                throw ex;
             } catch ( Exception ex ) {
                 logger.error ( "Error while generating QName for " + xmlRootElement.getName (), ex );
             }

@@ -8,13 +8,17 @@ import com.norvovia.gateway.supportedmethods.SupportedMethod;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.namespace.QName;
 import javax.xml.soap.MessageFactory;
 import javax.xml.transform.Source;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.oxm.jaxb.Jaxb2Marshaller;
+import org.springframework.ws.soap.SoapHeaderElement;
 import org.springframework.ws.soap.SoapMessage;
 import org.springframework.ws.soap.saaj.SaajSoapMessageFactory;
+import org.springframework.xml.transform.StringResult;
+import org.springframework.xml.transform.TransformerHelper;
 
 class UtilTest {
 
@@ -53,6 +57,13 @@ class UtilTest {
 		assertEquals(context, MarshallingUtils.unmarshalHeader(marshaller,
 				message.getSoapHeader().examineAllHeaderElements().next()));
 		assertNull(MarshallingUtils.unmarshal(marshaller, (Source) null));
+
+		SoapHeaderElement routing = message.getSoapHeader().addHeaderElement(new QName("urn:gw", "routing"));
+		MarshallingUtils.marshal(marshaller, context, routing);
+		StringResult xml = new StringResult();
+		new TransformerHelper().transform(routing.getSource(), xml);
+		assertTrue(xml.toString().matches(".*<routing xmlns=\"urn:gw\"><(\\w+:)?ClientContext .*>t-1</(\\w+:)?transactionId></(\\w+:)?ClientContext></routing>"),
+				xml.toString());
 	}
 
 	@Test

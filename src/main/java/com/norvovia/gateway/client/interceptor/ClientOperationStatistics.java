@@ -56,15 +56,11 @@ public class ClientOperationStatistics {
 
 		// The first sample after a reset is taken even if it is 0. After that, only positive
 		// values can replace the minimum. For example, samples 0 then 5 leave the minimum at 0.
-		if (minBatchSize.get() == MIN_MAX_DEFAULT_VALUE || (batchSize < minBatchSize.get() && batchSize > 0)) {
-			minBatchSize.set(batchSize);
-		}
+		minBatchSize.updateAndGet(min -> min == MIN_MAX_DEFAULT_VALUE || (batchSize < min && batchSize > 0) ? batchSize : min);
 
 		// Same rule for the maximum. Samples 0 then 5 give a maximum of 5, because 5 is positive
 		// and larger.
-		if (maxBatchSize.get() == MIN_MAX_DEFAULT_VALUE || (batchSize > maxBatchSize.get() && batchSize > 0)) {
-			maxBatchSize.set(batchSize);
-		}
+		maxBatchSize.updateAndGet(max -> max == MIN_MAX_DEFAULT_VALUE || (batchSize > max && batchSize > 0) ? batchSize : max);
 	}
 
 	/**
@@ -99,13 +95,9 @@ public class ClientOperationStatistics {
 		totalSendTimeMillis.addAndGet(millis);
 
 		// Same sentinel rule as the batch sizes, applied to send durations.
-		if (minSendTimeMillis.get() == MIN_MAX_DEFAULT_VALUE || (millis < minSendTimeMillis.get() && millis > 0)) {
-			minSendTimeMillis.set(millis);
-		}
+		minSendTimeMillis.updateAndGet(min -> min == MIN_MAX_DEFAULT_VALUE || (millis < min && millis > 0) ? millis : min);
 
-		if (maxSendTimeMillis.get() == MIN_MAX_DEFAULT_VALUE || (millis > maxSendTimeMillis.get() && millis > 0)) {
-			maxSendTimeMillis.set(millis);
-		}
+		maxSendTimeMillis.updateAndGet(max -> max == MIN_MAX_DEFAULT_VALUE || (millis > max && millis > 0) ? millis : max);
 	}
 
 	/**

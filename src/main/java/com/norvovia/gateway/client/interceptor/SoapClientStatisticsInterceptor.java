@@ -102,8 +102,9 @@ public class SoapClientStatisticsInterceptor {
 	/**
 	 * Creates the maps and statistics lazily on first use. Each customer and operation pair gets
 	 * exactly one instance, and it is registered as an MBean once when the helper is present.
+	 * Synchronized, since the aspect is shared by every thread that sends.
 	 */
-	public ClientOperationStatistics getOperationStatistics(String customerId, String operation) {
+	public synchronized ClientOperationStatistics getOperationStatistics(String customerId, String operation) {
 		if(clientStatisticsMap == null) {
 			clientStatisticsMap = new HashMap<>();
 		}

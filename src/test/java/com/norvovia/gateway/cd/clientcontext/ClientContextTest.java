@@ -8,6 +8,7 @@ import java.io.StringReader;
 import java.io.StringWriter;
 
 import javax.xml.bind.JAXBContext;
+import javax.xml.bind.annotation.XmlType;
 import javax.xml.namespace.QName;
 
 import org.junit.jupiter.api.Test;
@@ -15,6 +16,10 @@ import org.junit.jupiter.api.Test;
 class ClientContextTest {
 
 	private static final String NS = "http://www.norvovia.com/gateway/cd/clientContext";
+
+	@XmlType
+	static class RoutingType {
+	}
 
 	@Test
 	void marshalsInItsNamespaceWithValueSemantics() throws Exception {
@@ -42,6 +47,7 @@ class ClientContextTest {
 	void qualifiedNames() {
 		assertEquals(new QName(NS, "ClientContext"), NameSpaceUtil.generateQNameForXmlRootElement(ClientContext.class));
 		assertEquals(new QName(NS, ""), NameSpaceUtil.generateQNameForXmlType(ClientContext.class, ClientContext.class));
+		assertEquals(new QName(NS, "routingType"), NameSpaceUtil.generateQNameForXmlType(ClientContext.class, RoutingType.class));
 		assertThrows(IllegalArgumentException.class, () -> NameSpaceUtil.generateQNameForXmlRootElement(String.class));
 	}
 }

@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.norvovia.gateway.util.MBeanExporterHelper;
 
 import java.lang.management.ManagementFactory;
+import java.util.Collections;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import javax.management.ObjectName;
 import javax.xml.soap.MessageFactory;
@@ -88,6 +92,22 @@ class SoapClientStatisticsInterceptorTest {
 		ObjectName name = new ObjectName("spring-app:name=ClientOperationStatistics,type=42,application=sendBatch");
 		assertEquals(2L, ManagementFactory.getPlatformMBeanServer().getAttribute(name, "SuccessfulSends"));
 		assertEquals(1L, ManagementFactory.getPlatformMBeanServer().getAttribute(name, "FailedSends"));
+	}
+
+	@Test
+	void concurrentFirstSendsOfACustomerShareOneStatistics() throws Exception {
+		ExecutorService pool = Executors.newFixedThreadPool(8);
+		try {
+			for (int i = 0; i < 20; i++) {
+				String customerId = "concurrent" + i;
+				for (Future<?> send : pool.invokeAll(Collections.nCopies(8, () -> sender.send(customerId, 1, null)))) {
+					assertEquals(1, send.get());
+				}
+				assertEquals(8, interceptor.getOperationStatistics(customerId, "sendBatch").getSuccessfulSends());
+			}
+		} finally {
+			pool.shutdownNow();
+		}
 	}
 
 	@Test
