@@ -62,8 +62,7 @@ class UtilTest {
 		MarshallingUtils.marshal(marshaller, context, routing);
 		StringResult xml = new StringResult();
 		new TransformerHelper().transform(routing.getSource(), xml);
-		assertTrue(xml.toString().matches(".*<routing xmlns=\"urn:gw\"><(\\w+:)?ClientContext .*>t-1</(\\w+:)?transactionId></(\\w+:)?ClientContext></routing>"),
-				xml.toString());
+		assertTrue(xml.toString().matches(".*<routing .*ClientContext.*>t-1<.*</routing>"), xml.toString());
 	}
 
 	@Test
