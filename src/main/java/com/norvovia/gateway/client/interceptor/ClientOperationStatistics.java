@@ -24,7 +24,7 @@ public class ClientOperationStatistics {
 	 */
 	private final AtomicBoolean statisticsEnabled = new AtomicBoolean(true);
 	private final AtomicLong failedSendsCount = new AtomicLong();
-	private final AtomicLong soapFalutsCount = new AtomicLong();
+	private final AtomicLong soapFaultsCount = new AtomicLong();
 	private final AtomicLong successfulSendsCount = new AtomicLong();
 	private final AtomicLong totalMessagesSent = new AtomicLong();
 	private final AtomicLong maxBatchSize = new AtomicLong(MIN_MAX_DEFAULT_VALUE);
@@ -80,7 +80,7 @@ public class ClientOperationStatistics {
 		if (!statisticsEnabled.get()) {
 			return;
 		}
-		soapFalutsCount.addAndGet(1);
+		soapFaultsCount.addAndGet(1);
 	}
 
 	/**
@@ -197,7 +197,7 @@ public class ClientOperationStatistics {
 	 */
 	@ManagedAttribute(description = "Total number of Soap Faults")
 	public long getSoapFaults() {
-		return soapFalutsCount.get();
+		return soapFaultsCount.get();
 	}
 
 	/**
@@ -273,7 +273,7 @@ public class ClientOperationStatistics {
 		failedSendsCount.set(0);
 		successfulSendsCount.set(0);
 		totalSendTimeMillis.set(0);
-		soapFalutsCount.set(0);
+		soapFaultsCount.set(0);
 		// Mins and maxes return to the sentinel, so the next sample re-seeds them.
 		maxSendTimeMillis.set(MIN_MAX_DEFAULT_VALUE);
 		minSendTimeMillis.set(MIN_MAX_DEFAULT_VALUE);

@@ -22,16 +22,16 @@ public final class PayloadRootQNameSelector implements QNameSelector {
 
     Logger logger = Logger.getLogger(PayloadRootQNameSelector.class);
 
-    private MethodSelector methodSelecter;
+    private MethodSelector methodSelector;
 
 
     /**
      * Creates a {@link PayloadRootQNameSelector} with the specified {@link MethodSelector}
      *
-     * @param methodSelecter the {@link MethodSelector} to be used by {@link #getWebMethodQNames(Object)}
+     * @param methodSelector the {@link MethodSelector} to be used by {@link #getWebMethodQNames(Object)}
      */
-    public PayloadRootQNameSelector(MethodSelector methodSelecter) {
-        this.methodSelecter = methodSelecter;
+    public PayloadRootQNameSelector(MethodSelector methodSelector) {
+        this.methodSelector = methodSelector;
     }
 
 
@@ -48,7 +48,7 @@ public final class PayloadRootQNameSelector implements QNameSelector {
         List<QName> results = new ArrayList<QName>();
         // Candidates come from the selector given at construction. Methods without PayloadRoot are
         // skipped rather than failing the whole lookup.
-        for (Method m : methodSelecter.getMethods(endpoint)) {
+        for (Method m : methodSelector.getMethods(endpoint)) {
             QName webMethod = getWebServiceMethodQName(m);
             // The result may be empty but is never null. It can hold duplicates when two methods
             // share a namespace and local part.
