@@ -3,7 +3,6 @@ package com.norvovia.gateway.supportedmethods;
 import com.norvovia.gateway.selector.AbstractMethodSelector;
 import com.norvovia.gateway.util.AnnotationChecker;
 
-import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 
 public final class SupportedMethodSelecter extends AbstractMethodSelector
@@ -19,8 +18,6 @@ public final class SupportedMethodSelecter extends AbstractMethodSelector
     @Override
     public boolean accept ( Method method )
     {
-        Class<? extends Annotation> annotationClass =
-            SupportedMethod.class;
-        return AnnotationChecker.hasAnnotation ( method, annotationClass );
+        return AnnotationChecker.hasAnnotation ( method, SupportedMethod.class );
     }
 }

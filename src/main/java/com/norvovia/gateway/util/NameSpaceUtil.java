@@ -1,7 +1,6 @@
 package com.norvovia.gateway.util;
 
 import java.beans.Introspector;
-import java.lang.annotation.Annotation;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBIntrospector;
@@ -34,10 +33,9 @@ public class NameSpaceUtil {
         try{
 
            //get a XmlRootElement instance
-           Annotation annotation =
+           XmlRootElement xmlRootElementAnnotation = (XmlRootElement)
                        AnnotationChecker.findAnnotationInClassHierarchy ( xmlRootElement,
                               XmlRootElement.class );
-           XmlRootElement xmlRootElementAnnotation = (XmlRootElement) annotation;
 
            if (xmlRootElementAnnotation == null) {
                throw new IllegalArgumentException("xmlRootElement must be annotated wtih " + XmlRootElement.class.getName());
@@ -82,10 +80,9 @@ public class NameSpaceUtil {
 
         if (rootQName != null) {
             try {
-                Annotation annotation =
+                XmlType xmlTypeAnnotation = (XmlType)
                             AnnotationChecker.findAnnotationInClassHierarchy ( xmlType,
                                    XmlType.class );
-                XmlType xmlTypeAnnotation = (XmlType) annotation;
 
                 if (xmlTypeAnnotation == null) {
                     throw new IllegalArgumentException("xmlType must be annotated wtih " + XmlType.class.getName());

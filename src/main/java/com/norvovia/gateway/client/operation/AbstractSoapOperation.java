@@ -273,8 +273,7 @@ public abstract class AbstractSoapOperation<T> implements SoapOperation<T>
 		String schemaNameSpace = getWsdlSchemaNameSpace();
 		if (StringUtils.isNotEmpty(schemaNameSpace)) {
 			String service = (serviceName == null) ? "" : "/" + serviceName;
-			String actionValue = schemaNameSpace + service;
-			return actionValue;
+			return schemaNameSpace + service;
 		}
 		return serviceName;
 	}

@@ -79,8 +79,7 @@ public final class PayloadRootQNameSelector implements QNameSelector {
         String localPart = annotation.localPart();
         // Namespace "urn:a" with local part "ping" gives the QName {urn:a}ping, and an empty
         // namespace gives a QName with no namespace URI.
-        QName qname = new QName(namespace, localPart);
-        return qname;
+        return new QName(namespace, localPart);
     }
 
 }
