@@ -1,6 +1,7 @@
 package com.norvovia.gateway.client;
 
 import com.norvovia.gateway.configuration.ConfigurationLoader;
+import com.norvovia.gateway.util.Constants;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -29,7 +30,7 @@ public abstract class SoapClientFactory<T extends AbstractSoapClient> implements
 	 * Loaded once per class, in the default locale at the time the class loads.
 	 */
 	private static ResourceBundle messages = ResourceBundle.getBundle(
-			"com/norvovia/gateway/messages", Locale.getDefault());
+			Constants.RESOURCE_BUNDLE, Locale.getDefault());
 	@Autowired
 	private ConfigurationLoader<ClientConfiguration> configurationLoader;
 	{
