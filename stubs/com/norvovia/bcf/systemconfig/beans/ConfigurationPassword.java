@@ -16,9 +16,4 @@ public class ConfigurationPassword extends ConfigurationKeyValue {
 	public String getValue() {
 		return getStringValue();
 	}
-
-	@Override
-	public String toString() {
-		return getKey() + "=****";
-	}
 }
